@@ -66,7 +66,7 @@ public class CheckSuppliesTask extends Task {
         }
         final EnergyRestoration energyRestorationItem = this.config.useEnergyRestoration();
         if (isNotEqual(energyRestorationItem, EnergyRestoration.NONE)) {
-            final int energyRestorationCount = Inventory.getCount(energyRestorationItem.itemId());
+            final int energyRestorationCount = Inventory.getCount(energyRestorationItem.getItemIds());
             if (isZero(energyRestorationCount)) {
                 Log.info(CheckSuppliesTask.continueString[CheckSuppliesTask.signature[0]]);
                 this.plugin.setSleeping(CheckSuppliesTask.signature[1] != 0);

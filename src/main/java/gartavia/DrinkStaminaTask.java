@@ -31,7 +31,7 @@ public class DrinkStaminaTask extends Task
     {
         if (config.useEnergyRestoration() == EnergyRestoration.NONE) return false;
 
-        var potion = Inventory.getFirst(config.useEnergyRestoration().getPotions());
+        var potion = Inventory.getFirst(config.useEnergyRestoration().getItemIds());
 
         if (potion == null) return false;
 

@@ -81,8 +81,8 @@ public class FindGartaviaTask extends Task
 
         switch (state)
         {
-            case FINDING_START:
-                TileObject start = TileObjects.getNearest(x -> GartaviaHelper.startObjectIds.contains(x.getId()) && x.hasAction(string_table[10]));
+            case STARTING:
+                TileObject start = TileObjects.getNearest(x -> GartaviaHelper.itemIds.contains(x.getId()) && x.hasAction(string_table[10]));
 
                 if (start != null)
                 {
@@ -97,11 +97,11 @@ public class FindGartaviaTask extends Task
                     }
                 }
                 // continues with following the trail
-            case TRAIL_COLD:
+            case PATHING:
                 WorldPoint point = Iterables.getLast(objects).getLocation();
                 TileObject object = context.getLocationObjects().get(point);
 
-                if (context.getCurrentGroup() == GameState2.SHORTCUT_AREA && object.distanceTo(Players.getLocal()) > 5)
+                if (context.getCurrentGroup() == SpotGroup.SHORTCUT_AREA && object.distanceTo(Players.getLocal()) > 5)
                 {
                     final Skill agility = Skill.AGILITY;
 
@@ -122,7 +122,7 @@ public class FindGartaviaTask extends Task
                 }
                 Movement.setDestination(point);
                 break;
-            case TRAIL_HOT:
+            case INSPECTING:
                 WorldPoint next = Iterables.getLast(objects).getLocation();
                 TileObject nextObject = TileObjects.getNearest(next, x -> {
                     return x.hasAction(string_table[7]);
@@ -132,9 +132,9 @@ public class FindGartaviaTask extends Task
 
                 nextObject.interact(string_table[3]);
                 break;
-            case LOCATING_PATH:
+            case FINISHING:
                 int currentTrack = Vars.getBit(5766);
-                WorldPoint currentSpot = GartaviaHelper.spots.get(currentTrack - 1);
+                WorldPoint currentSpot = GartaviaHelper.TrailPoints.get(currentTrack - 1);
                 TileObject currentObject = tracker.findTrailObject(currentSpot);
 
                 if (currentSpot.distanceTo(Players.getLocal()) < 7)
@@ -146,7 +146,7 @@ public class FindGartaviaTask extends Task
                     Movement.setDestination(currentSpot);
                 }
                 break;
-            case FINDING_TRAIL:
+            case HARVESTING:
                 NPC trailStart = NPCs.getNearest(x -> x.getName().equals(string_table[6]));
                 if (trailStart != null)
                     trailStart.interact(string_table[5]);

@@ -65,7 +65,7 @@ public class GartaviaHelper {
         if (isNotNull(gartavia) && isNotEqual(gartavia.getAnimation(), GartaviaHelper.boolType[4])) {
             return GartaviaState.HARVESTING;
         }
-        final GameState2 currentTrailGroup = this.session.getCurrentGroup();
+        final SpotGroup currentTrailGroup = this.session.getCurrentGroup();
         this.session.getCurrentKey();
         final int currentTrailStage = this.session.getStage();
         if (isNull(currentTrailGroup) && isZero(currentTrailStage)) {

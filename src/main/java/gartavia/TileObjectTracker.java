@@ -166,7 +166,7 @@ public class TileObjectTracker
 				}
 				else if (varbitValue > 0)
 				{
-					hiddenIds.addAll(key.getObjectIds());
+					hiddenIds.addAll(key.footprintTiles());
 					removeMoods = true;
 				}
 			}

@@ -1,0 +1,10 @@
+package gartavia;
+
+public enum GartaviaState
+{
+	STARTING,
+	PATHING,
+	INSPECTING,
+	FINISHING,
+	HARVESTING
+}

@@ -1,0 +1,7 @@
+package net.runelite.api;
+
+/** Stand-in for the client: skills. */
+public enum Skill
+{
+	AGILITY
+}

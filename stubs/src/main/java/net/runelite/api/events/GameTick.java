@@ -1,0 +1,6 @@
+package net.runelite.api.events;
+
+/** Stand-in for the client: a game tick passed. */
+public class GameTick
+{
+}

@@ -1,0 +1,12 @@
+package net.runelite.api.events;
+
+import lombok.Value;
+
+import net.runelite.api.TileObject;
+
+/** Stand-in for the client: a ground object went away. */
+@Value
+public class GroundObjectDespawned
+{
+	TileObject groundObject;
+}

@@ -1,0 +1,6 @@
+package net.runelite.api.events;
+
+/** Stand-in for the client: a varbit changed. */
+public class VarbitChanged
+{
+}
