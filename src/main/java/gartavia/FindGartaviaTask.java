@@ -96,7 +96,7 @@ public class FindGartaviaTask extends Task
                         Movement.walkTo(startLocation);
                     }
                 }
-                // continues with following the trail
+                break;
             case PATHING:
                 WorldPoint point = Iterables.getLast(objects).getLocation();
                 TileObject object = context.getLocationObjects().get(point);
