@@ -30,6 +30,6 @@ public class Item
 
 	public void interact(String action)
 	{
-		World.current.act(name + ": " + action);
+		World.current.act(name + ": option '" + action + "'");
 	}
 }

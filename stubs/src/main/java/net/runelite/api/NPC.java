@@ -18,6 +18,6 @@ public class NPC implements Locatable
 
 	public void interact(String action)
 	{
-		World.current.act(name + ": " + action);
+		World.current.act(name + ": option '" + action + "'");
 	}
 }

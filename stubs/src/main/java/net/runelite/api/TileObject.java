@@ -32,6 +32,6 @@ public class TileObject implements Locatable
 
 	public void interact(String action)
 	{
-		World.current.act(name + " at " + worldLocation + ": " + action);
+		World.current.act(name + " at " + worldLocation + ": option '" + action + "'");
 	}
 }
