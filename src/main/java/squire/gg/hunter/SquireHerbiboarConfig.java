@@ -6,7 +6,7 @@ import net.runelite.client.config.Config;
 import net.runelite.client.config.ConfigGroup;
 import net.runelite.client.config.ConfigItem;
 
-@ConfigGroup("squireherbiboar")
+@ConfigGroup("gartaviahunter")
 public interface SquireHerbiboarConfig extends Config
 {
 	@ConfigItem(keyName = "useHerbSack", name = "Use herb sack", description = "Keep the herbs in a herb sack")

@@ -28,7 +28,7 @@ import net.runelite.client.eventbus.Subscribe;
 import net.runelite.client.plugins.Plugin;
 import net.runelite.client.plugins.PluginDescriptor;
 
-@PluginDescriptor(name = "Squire Herbiboar", description = "Hunts the Gartavia on Fossil Island")
+@PluginDescriptor(name = "Gartavia hunter", description = "Hunts the Gartavia on Fossil Island")
 public class SquireHerbiboarPlugin extends Plugin
 {
 	@Inject

@@ -87,7 +87,7 @@ class SquireHerbiboarPluginTest
 	@Test
 	void energyRestorationNoneSkipsThePotionCheckAndTheDrinking()
 	{
-		world.configManager.setConfiguration("squireherbiboar", "useEnergyRestoration", EnergyRestoration.NONE);
+		world.configManager.setConfiguration("gartaviahunter", "useEnergyRestoration", EnergyRestoration.NONE);
 		world.tick();
 		assertFalse(plugin.isSleeping());
 
@@ -227,7 +227,7 @@ class SquireHerbiboarPluginTest
 	@Test
 	void bankTripStopsThePluginWhenTheBankHasTooFew()
 	{
-		world.configManager.setConfiguration("squireherbiboar", "quantity", 3);
+		world.configManager.setConfiguration("gartaviahunter", "quantity", 3);
 		world.bank.add(new Item(12625, "Stamina potion(4)", 2));
 		world.player.location = BANK;
 		world.bankOpen = true;
