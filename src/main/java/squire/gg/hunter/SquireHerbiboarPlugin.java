@@ -67,7 +67,7 @@ public class SquireHerbiboarPlugin extends Plugin
 	@Override
 	protected void shutDown()
 	{
-		tasks.clear();
+		forceStop();
 		eventBus.unregister(tracker);
 		tracker.reset();
 	}

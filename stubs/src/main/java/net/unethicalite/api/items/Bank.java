@@ -1,6 +1,5 @@
 package net.unethicalite.api.items;
 
-import java.util.Arrays;
 import java.util.function.Predicate;
 
 import net.runelite.api.Item;
@@ -45,7 +44,7 @@ public final class Bank
 	/** With stacks, the quantities added up; without, the number of bank slots. */
 	public static int getCount(boolean stacks, int... ids)
 	{
-		return World.current.bank.stream().filter(item -> Arrays.stream(ids).anyMatch(id -> id == item.getId()))
+		return World.current.bank.stream().filter(net.unethicalite.api.items.Inventory.withIds(ids))
 			.mapToInt(item -> stacks ? item.getQuantity() : 1).sum();
 	}
 

@@ -32,12 +32,17 @@ public final class Inventory
 
 	public static Item getFirst(int... ids)
 	{
-		return getFirst(item -> Arrays.stream(ids).anyMatch(id -> id == item.getId()));
+		return getFirst(withIds(ids));
 	}
 
 	public static int getCount(int... ids)
 	{
-		return getAll(item -> Arrays.stream(ids).anyMatch(id -> id == item.getId())).size();
+		return getAll(withIds(ids)).size();
+	}
+
+	static Predicate<Item> withIds(int... ids)
+	{
+		return item -> Arrays.stream(ids).anyMatch(id -> id == item.getId());
 	}
 
 	public static int getFreeSlots()
