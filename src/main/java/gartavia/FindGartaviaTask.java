@@ -101,7 +101,7 @@ public class FindGartaviaTask extends Task
                 WorldPoint point = Iterables.getLast(objects).getLocation();
                 TileObject object = context.getLocationObjects().get(point);
 
-                if (context.getCurrentGroup() == SpotGroup.SHORTCUT_AREA && object.distanceTo(Players.getLocal()) > 5)
+                if (context.getCurrentGroup() == SpotGroup.SHORTCUT_AREA && object != null && object.distanceTo(Players.getLocal()) > 5)
                 {
                     final Skill agility = Skill.AGILITY;
 
@@ -127,6 +127,8 @@ public class FindGartaviaTask extends Task
                 TileObject nextObject = TileObjects.getNearest(next, x -> {
                     return x.hasAction(string_table[7]);
                 });
+                if (nextObject == null)
+                    break;
 
                 System.out.println(nextObject.getWorldLocation());
 

@@ -175,7 +175,7 @@ public class TileObjectTracker
 		stage = client.getVarbitValue(5766);
 		// Active once the start varbit is set or a group has been matched
 		active = client.getVarbitValue(5767) > 0 || currentGroup != null;
-		var clearState = !removeMoods && active;
+		var clearState = !removeMoods && active && client.getVarbitValue(5767) == 0;
 
 		if (refreshMoods && active)
 		{

@@ -288,4 +288,20 @@ class SquireHerbiboarPluginTest
 		world.tick();
 		assertEquals(new WorldPoint(3703, 3826, 0), world.destination);
 	}
+
+	@Test
+	void aStartedHuntFollowsATrailOfItsOwnVarbitWithoutTheSpotsObjectLoaded()
+	{
+		var seaweed = new WorldPoint(3728, 3893, 0);
+		world.inventory.add(potion());
+		world.setVarbit(5767, 1);
+		world.setVarbit(5769, 1);
+		world.tick();
+		assertEquals(seaweed, world.destination);
+
+		// Within 7 tiles of the spot with no object to inspect there, the tick passes
+		world.player.location = new WorldPoint(3728, 3890, 0);
+		world.destination = null;
+		assertDoesNotThrow(world::tick);
+	}
 }
