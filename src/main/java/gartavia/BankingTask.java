@@ -102,9 +102,10 @@ public class BankingTask extends Task
 				{
 					if (Bank.contains(energyId))
 					{
+						int remaining = energyNeeded;
 						energyNeeded -= Bank.getCount(true, energyId);
 
-						Bank.withdraw(energyId, config.quantity(), Bank.WithdrawMode.ITEM);
+						Bank.withdraw(energyId, remaining, Bank.WithdrawMode.ITEM);
 
 						if (energyNeeded <= 0)
 						{
