@@ -34,7 +34,7 @@ public class BankingTask extends Task
 {
 	private final SquireHerbiboarConfig config;
 	private final SquireHerbiboarPlugin plugin;
-	private final CheckSuppliesTask gartaviaContext;
+	private final CheckSuppliesTask checkSuppliesTask;
 
 	private static final WorldPoint bankLocation = new WorldPoint(3740, 3804, 0);
 
@@ -46,11 +46,11 @@ public class BankingTask extends Task
 		item.getName().toLowerCase().contains(lookupStrings[4]);
 
 	@Inject
-	public BankingTask(SquireHerbiboarConfig config, SquireHerbiboarPlugin plugin, CheckSuppliesTask gartaviaContext)
+	public BankingTask(SquireHerbiboarConfig config, SquireHerbiboarPlugin plugin, CheckSuppliesTask checkSuppliesTask)
 	{
 		this.config = config;
 		this.plugin = plugin;
-		this.gartaviaContext = gartaviaContext;
+		this.checkSuppliesTask = checkSuppliesTask;
 	}
 
 	@Override

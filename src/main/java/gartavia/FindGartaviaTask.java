@@ -46,19 +46,19 @@ public class FindGartaviaTask extends Task
     }
 
     private final SquireHerbiboarConfig config;
-    private final GartaviaHelper tracker;
-    private final CheckSuppliesTask navigator;
+    private final GartaviaHelper helper;
+    private final CheckSuppliesTask checkSuppliesTask;
     @Inject
-    private TileObjectTracker context;
+    private TileObjectTracker tracker;
     private final SquireHerbiboarPlugin plugin;
 
     @Inject
-    public FindGartaviaTask(SquireHerbiboarPlugin plugin, SquireHerbiboarConfig config, GartaviaHelper tracker, CheckSuppliesTask navigator)
+    public FindGartaviaTask(SquireHerbiboarPlugin plugin, SquireHerbiboarConfig config, GartaviaHelper helper, CheckSuppliesTask checkSuppliesTask)
     {
         this.plugin = plugin;
         this.config = config;
-        this.tracker = tracker;
-        this.navigator = navigator;
+        this.helper = helper;
+        this.checkSuppliesTask = checkSuppliesTask;
     }
 
     @Override
@@ -76,8 +76,8 @@ public class FindGartaviaTask extends Task
         if (!Movement.shouldWalk())
             return false;
 
-        GartaviaState state = tracker.getState();
-        List<ObjectGroup> objects = context.getMatched();
+        GartaviaState state = helper.getState();
+        List<ObjectGroup> objects = tracker.getMatched();
 
         switch (state)
         {
@@ -99,9 +99,9 @@ public class FindGartaviaTask extends Task
                 break;
             case PATHING:
                 WorldPoint point = Iterables.getLast(objects).getLocation();
-                TileObject object = context.getLocationObjects().get(point);
+                TileObject object = tracker.getLocationObjects().get(point);
 
-                if (context.getCurrentGroup() == SpotGroup.SHORTCUT_AREA && object != null && object.distanceTo(Players.getLocal()) > 5)
+                if (tracker.getCurrentGroup() == SpotGroup.SHORTCUT_AREA && object != null && object.distanceTo(Players.getLocal()) > 5)
                 {
                     final Skill agility = Skill.AGILITY;
 
@@ -137,7 +137,7 @@ public class FindGartaviaTask extends Task
             case FINISHING:
                 int currentTrack = Vars.getBit(5766);
                 WorldPoint currentSpot = GartaviaHelper.TrailPoints.get(currentTrack - 1);
-                TileObject currentObject = tracker.findTrailObject(currentSpot);
+                TileObject currentObject = helper.findTrailObject(currentSpot);
 
                 if (currentSpot.distanceTo(Players.getLocal()) < 7)
                 {

@@ -20,7 +20,7 @@ import net.unethicalite.api.game.Vars;
 
 public class GartaviaHelper {
     @Inject
-    private TileObjectTracker session;
+    private TileObjectTracker tracker;
     private static int[] boolType;
     private static String[] runnableArrayOfString;
     public static final List<WorldPoint> TrailPoints;
@@ -65,9 +65,9 @@ public class GartaviaHelper {
         if (isNotNull(gartavia) && isNotEqual(gartavia.getAnimation(), GartaviaHelper.boolType[4])) {
             return GartaviaState.HARVESTING;
         }
-        final SpotGroup currentTrailGroup = this.session.getCurrentGroup();
-        this.session.getCurrentKey();
-        final int currentTrailStage = this.session.getStage();
+        final SpotGroup currentTrailGroup = this.tracker.getCurrentGroup();
+        this.tracker.getCurrentKey();
+        final int currentTrailStage = this.tracker.getStage();
         if (isNull(currentTrailGroup) && isZero(currentTrailStage)) {
             return GartaviaState.STARTING;
         }
