@@ -214,18 +214,18 @@ public class BankingTask extends Task
 	// Deposits up to nine matching items; returns whether anything was deposited
 	public static boolean depositMatching(Predicate<Item> predicate)
 	{
-		int foodToEat = 8;
+		int depositsLeft = 8;
 
 		for (Item item : Inventory.getAll(predicate))
 		{
 			Bank.depositAll(item.getId());
 
-			if (foodToEat-- <= 0)
+			if (depositsLeft-- <= 0)
 			{
 				break;
 			}
 		}
 
-		return foodToEat < 8;
+		return depositsLeft < 8;
 	}
 }

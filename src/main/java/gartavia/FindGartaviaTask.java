@@ -109,13 +109,13 @@ public class FindGartaviaTask extends Task
                     {
                         return tile.hasAction(string_table[8]) && tile.getName().equals(string_table[9]);
                     };
-                    TileObject trail = TileObjects.getNearest(predicate);
+                    TileObject shortcut = TileObjects.getNearest(predicate);
 
-                    if (trail != null && Skills.getBoostedLevel(agility) >= 70)
+                    if (shortcut != null && Skills.getBoostedLevel(agility) >= 70)
                     {
-                        if (trail.distanceTo(object) < object.distanceTo(Players.getLocal()))
+                        if (shortcut.distanceTo(object) < object.distanceTo(Players.getLocal()))
                         {
-                            trail.interact(string_table[2]);
+                            shortcut.interact(string_table[2]);
                             return true;
                         }
                     }
@@ -149,9 +149,9 @@ public class FindGartaviaTask extends Task
                 }
                 break;
             case HARVESTING:
-                NPC trailStart = NPCs.getNearest(x -> x.getName().equals(string_table[6]));
-                if (trailStart != null)
-                    trailStart.interact(string_table[5]);
+                NPC gartavia = NPCs.getNearest(x -> x.getName().equals(string_table[6]));
+                if (gartavia != null)
+                    gartavia.interact(string_table[5]);
                 break;
         }
         return true;

@@ -147,8 +147,8 @@ public class TileObjectTracker
 			return;
 		}
 
-		var removeMoods = false;
-		var refreshMoods = !active;
+		var trailsHidden = false;
+		var wasInactive = !active;
 
 		for (var group : ObjectGroup.values())
 		{
@@ -167,7 +167,7 @@ public class TileObjectTracker
 				else if (varbitValue > 0)
 				{
 					hiddenIds.addAll(key.footprintTiles());
-					removeMoods = true;
+					trailsHidden = true;
 				}
 			}
 		}
@@ -175,9 +175,9 @@ public class TileObjectTracker
 		stage = client.getVarbitValue(5766);
 		// Active once the start varbit is set or a group has been matched
 		active = client.getVarbitValue(5767) > 0 || currentGroup != null;
-		var clearState = !removeMoods && active && client.getVarbitValue(5767) == 0;
+		var clearState = !trailsHidden && active && client.getVarbitValue(5767) == 0;
 
-		if (refreshMoods && active)
+		if (wasInactive && active)
 		{
 			area = Area.from(clickedPoint);
 		}
