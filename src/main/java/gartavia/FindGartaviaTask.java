@@ -82,7 +82,7 @@ public class FindGartaviaTask extends Task
         switch (state)
         {
             case STARTING:
-                TileObject start = TileObjects.getNearest(x -> GartaviaHelper.itemIds.contains(x.getId()) && x.hasAction(string_table[10]));
+                TileObject start = TileObjects.getNearest(x -> GartaviaHelper.startObjectIds.contains(x.getId()) && x.hasAction(string_table[10]));
 
                 if (start != null)
                 {

@@ -25,7 +25,7 @@ public class GartaviaHelper {
     private static String[] runnableArrayOfString;
     public static final List<WorldPoint> TrailPoints;
     public static final String trailName;
-    public static final List<Integer> itemIds;
+    public static final List<Integer> startObjectIds;
     
     private static boolean isNull(final Object arg) {
         return arg == null;
@@ -178,7 +178,7 @@ public class GartaviaHelper {
         return arg1 < arg2;
     }
     
-    private static void initMapEntries() {
+    private static void initStrings() {
         GartaviaHelper.runnableArrayOfString = new String[GartaviaHelper.boolType[13]];
         GartaviaHelper.runnableArrayOfString[GartaviaHelper.boolType[0]] = key("", "");
         GartaviaHelper.runnableArrayOfString[GartaviaHelper.boolType[1]] = walk("", "");
@@ -188,7 +188,7 @@ public class GartaviaHelper {
     
     static {
         initConstants();
-        initMapEntries();
+        initStrings();
         trailName = GartaviaHelper.runnableArrayOfString[GartaviaHelper.boolType[7]];
         final Integer[] startIds = new Integer[GartaviaHelper.boolType[8]];
         startIds[GartaviaHelper.boolType[0]] = GartaviaHelper.boolType[9];
@@ -196,7 +196,7 @@ public class GartaviaHelper {
         startIds[GartaviaHelper.boolType[2]] = GartaviaHelper.boolType[11];
         startIds[GartaviaHelper.boolType[7]] = GartaviaHelper.boolType[12];
         startIds[GartaviaHelper.boolType[13]] = GartaviaHelper.boolType[14];
-        itemIds = Arrays.asList(startIds);
+        startObjectIds = Arrays.asList(startIds);
         final WorldPoint[] points = new WorldPoint[GartaviaHelper.boolType[15]];
         points[GartaviaHelper.boolType[0]] = new WorldPoint(GartaviaHelper.boolType[16], GartaviaHelper.boolType[17], GartaviaHelper.boolType[0]);
         points[GartaviaHelper.boolType[1]] = new WorldPoint(GartaviaHelper.boolType[18], GartaviaHelper.boolType[19], GartaviaHelper.boolType[0]);
