@@ -10,7 +10,6 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
-import java.util.function.Predicate;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -103,15 +102,9 @@ public class FindGartaviaTask extends Task
 
                 if (tracker.getCurrentGroup() == SpotGroup.SHORTCUT_AREA && object != null && object.distanceTo(Players.getLocal()) > 5)
                 {
-                    final Skill agility = Skill.AGILITY;
+                    TileObject shortcut = TileObjects.getNearest(tile -> tile.hasAction(string_table[8]) && tile.getName().equals(string_table[9]));
 
-                    Predicate<TileObject> predicate = tile ->
-                    {
-                        return tile.hasAction(string_table[8]) && tile.getName().equals(string_table[9]);
-                    };
-                    TileObject shortcut = TileObjects.getNearest(predicate);
-
-                    if (shortcut != null && Skills.getBoostedLevel(agility) >= 70)
+                    if (shortcut != null && Skills.getBoostedLevel(Skill.AGILITY) >= 70)
                     {
                         if (shortcut.distanceTo(object) < object.distanceTo(Players.getLocal()))
                         {
