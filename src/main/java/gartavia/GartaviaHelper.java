@@ -66,7 +66,7 @@ public class GartaviaHelper {
             return GartaviaState.HARVESTING;
         }
         final SpotGroup currentTrailGroup = this.tracker.getCurrentGroup();
-        this.tracker.getCurrentKey();
+        this.tracker.getCurrentTrail();
         final int currentTrailStage = this.tracker.getStage();
         if (isNull(currentTrailGroup) && isZero(currentTrailStage)) {
             return GartaviaState.STARTING;

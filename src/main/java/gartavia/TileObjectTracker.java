@@ -99,7 +99,7 @@ public class TileObjectTracker
 	@Getter
 	private Area area;
 	@Getter
-	private TrailToSpot currentKey;
+	private TrailToSpot currentTrail;
 	@Inject
 	@Getter
 	private ClientThread clientThread;
@@ -152,13 +152,13 @@ public class TileObjectTracker
 
 		for (var group : ObjectGroup.values())
 		{
-			for (var key : group.getTrails())
+			for (var trail : group.getTrails())
 			{
-				var varbitValue = client.getVarbitValue(key.getVarbitId());
-				if (varbitValue == key.getValue())
+				var varbitValue = client.getVarbitValue(trail.getVarbitId());
+				if (varbitValue == trail.getValue())
 				{
 					currentGroup = group.getGroup();
-					currentKey = key;
+					currentTrail = trail;
 					if (!matched.contains(group))
 					{
 						matched.add(group);
@@ -166,7 +166,7 @@ public class TileObjectTracker
 				}
 				else if (varbitValue > 0)
 				{
-					hiddenIds.addAll(key.footprintTiles());
+					hiddenIds.addAll(trail.footprintTiles());
 					trailsHidden = true;
 				}
 			}
@@ -261,7 +261,7 @@ public class TileObjectTracker
 		log.debug(RESET_MESSAGE);
 		hiddenIds.clear();
 		matched.clear();
-		currentKey = null;
+		currentTrail = null;
 		currentGroup = null;
 		stage = 0;
 		active = false;

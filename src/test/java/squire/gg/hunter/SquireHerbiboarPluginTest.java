@@ -105,7 +105,7 @@ class SquireHerbiboarPluginTest
 		world.setVarbit(5766, 3);
 		assertEquals(SpotGroup.C, tracker.getCurrentGroup());
 		assertEquals(List.of(ObjectGroup.C_PATCH), tracker.getMatched());
-		assertEquals(5740, tracker.getCurrentKey().getVarbitId());
+		assertEquals(5740, tracker.getCurrentTrail().getVarbitId());
 		assertEquals(3, tracker.getStage());
 		// The same trail at D seaweed's value hides its footprints
 		assertTrue(tracker.getHiddenIds().containsAll(List.of(31312, 31313)));
