@@ -54,9 +54,9 @@ public class TileObjectTracker
 	};
 	private static final String RESET_MESSAGE = decodeXor("", "");
 
-	private static final Set<Integer> targetIds = ImmutableSet.of(30519, 30520, 30521, 30522, 30523);
+	private static final Set<Integer> startObjectIds = ImmutableSet.of(30519, 30520, 30521, 30522, 30523);
 	@Getter
-	private final Map<WorldPoint, TileObject> targetObjects = new HashMap<>();
+	private final Map<WorldPoint, TileObject> startObjects = new HashMap<>();
 
 	private static final Logger log = LoggerFactory.getLogger(TileObjectTracker.class);
 	@Getter
@@ -64,8 +64,8 @@ public class TileObjectTracker
 	@Getter
 	private final Map<WorldPoint, TileObject> locationObjects = new HashMap<>();
 	@Getter
-	private final Map<WorldPoint, TileObject> spawnObjects = new HashMap<>();
-	private static final List<WorldPoint> knownPoints = ImmutableList.of(
+	private final Map<WorldPoint, TileObject> finishObjects = new HashMap<>();
+	private static final List<WorldPoint> finishPoints = ImmutableList.of(
 		new WorldPoint(3693, 3798, 0),
 		new WorldPoint(3702, 3808, 0),
 		new WorldPoint(3703, 3826, 0),
@@ -106,9 +106,9 @@ public class TileObjectTracker
 
 	private static final List<Integer> regionIds = ImmutableList.of(14652, 14651, 14908, 14907);
 
-	List<WorldPoint> getKnownPoints()
+	List<WorldPoint> getFinishPoints()
 	{
-		return knownPoints;
+		return finishPoints;
 	}
 
 	public void reload()
@@ -127,10 +127,10 @@ public class TileObjectTracker
 
 	private void clearObjects()
 	{
-		targetObjects.clear();
+		startObjects.clear();
 		idObjects.clear();
 		locationObjects.clear();
-		spawnObjects.clear();
+		finishObjects.clear();
 	}
 
 	private boolean isInTrackedRegion()
@@ -298,10 +298,10 @@ public class TileObjectTracker
 		if (oldObject != null)
 		{
 			var location = oldObject.getWorldLocation();
-			targetObjects.remove(location);
+			startObjects.remove(location);
 			idObjects.remove(location);
 			locationObjects.remove(location);
-			spawnObjects.remove(location);
+			finishObjects.remove(location);
 		}
 
 		if (newObject == null)
@@ -309,9 +309,9 @@ public class TileObjectTracker
 			return;
 		}
 
-		if (targetIds.contains(newObject.getId()))
+		if (startObjectIds.contains(newObject.getId()))
 		{
-			targetObjects.put(newObject.getWorldLocation(), newObject);
+			startObjects.put(newObject.getWorldLocation(), newObject);
 		}
 		else if (ObjectGroup.isObjectId(newObject.getId()))
 		{
@@ -321,9 +321,9 @@ public class TileObjectTracker
 		{
 			locationObjects.put(newObject.getWorldLocation(), newObject);
 		}
-		else if (knownPoints.contains(newObject.getWorldLocation()))
+		else if (finishPoints.contains(newObject.getWorldLocation()))
 		{
-			spawnObjects.put(newObject.getWorldLocation(), newObject);
+			finishObjects.put(newObject.getWorldLocation(), newObject);
 		}
 	}
 

@@ -128,16 +128,16 @@ class SquireHerbiboarPluginTest
 		var spot = new TileObject(30000, "Patch", C_PATCH);
 		var tunnel = new TileObject(30001, "Tunnel", new WorldPoint(3710, 3881, 0));
 		List.of(start, footprint, spot, tunnel).forEach(world::spawn);
-		assertEquals(start, tracker.getTargetObjects().get(start.getWorldLocation()));
+		assertEquals(start, tracker.getStartObjects().get(start.getWorldLocation()));
 		assertEquals(footprint, tracker.getIdObjects().get(footprint.getWorldLocation()));
 		assertEquals(spot, tracker.getLocationObjects().get(C_PATCH));
-		assertEquals(tunnel, tracker.getSpawnObjects().get(tunnel.getWorldLocation()));
+		assertEquals(tunnel, tracker.getFinishObjects().get(tunnel.getWorldLocation()));
 
 		world.despawn(footprint);
 		assertTrue(tracker.getIdObjects().isEmpty());
 
 		world.setGameState(GameState.LOADING);
-		assertTrue(tracker.getTargetObjects().isEmpty() && tracker.getLocationObjects().isEmpty() && tracker.getSpawnObjects().isEmpty());
+		assertTrue(tracker.getStartObjects().isEmpty() && tracker.getLocationObjects().isEmpty() && tracker.getFinishObjects().isEmpty());
 	}
 
 	@Test
