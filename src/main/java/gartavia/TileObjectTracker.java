@@ -174,8 +174,9 @@ public class TileObjectTracker
 
 		stage = client.getVarbitValue(5766);
 		// Active once the start varbit is set or a group has been matched
-		active = client.getVarbitValue(5767) > 0 || currentGroup != null;
-		var clearState = !trailsHidden && active && client.getVarbitValue(5767) == 0;
+		var started = client.getVarbitValue(5767) > 0;
+		active = started || currentGroup != null;
+		var clearState = !trailsHidden && active && !started;
 
 		if (wasInactive && active)
 		{
